@@ -1,0 +1,6 @@
+package com.jalnozo.bohdan.schultetable.ui.main.events
+
+/**
+ * Carries no data; the class itself is the whole message.
+ */
+class OnButtonNextClickEvent

@@ -1,0 +1,8 @@
+package com.jalnozo.bohdan.schultetable.ui.main.events
+
+/**
+ * time is fixed at construction and cannot be reassigned.
+ */
+class OnSessionTimeChangedEvent(t: Long) {
+    val time: Long = t
+}

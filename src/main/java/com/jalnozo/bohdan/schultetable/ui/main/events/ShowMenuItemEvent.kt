@@ -1,0 +1,8 @@
+package com.jalnozo.bohdan.schultetable.ui.main.events
+
+import com.jalnozo.bohdan.schultetable.ui.main.nav_drawer.MenuItemsEnum
+
+/**
+ * The menu item of itemType is the one to show.
+ */
+class ShowMenuItemEvent(val itemType: MenuItemsEnum)

@@ -1,0 +1,4 @@
+package com.zenrinex.domain.usecases
+
+class SettingsUseCase {
+}
