@@ -1,16 +1,16 @@
 package androidcomponents.jalnozo.com.androidcomponents.room
 
-import android.arch.persistence.room.ColumnInfo
-import android.arch.persistence.room.Entity
-import android.arch.persistence.room.Ignore
-import android.arch.persistence.room.PrimaryKey
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
- * Room entity stored in the table named by SESSION_RESULT_ENTITY. It implements Serializable with
+ * Room entity stored in the table named by SESSION_RESULTS_TABLE. It implements Serializable with
  * no fixed serialVersionUID, so adding or removing fields changes the serialized form.
  */
-@Entity(tableName = DBConstants.SESSION_RESULT_ENTITY)
+@Entity(tableName = DBConstants.SESSION_RESULTS_TABLE)
 class SessionResultEntity : Serializable {
 
     /**

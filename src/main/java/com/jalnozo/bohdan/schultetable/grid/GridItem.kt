@@ -156,6 +156,6 @@ class GridItem {
     }
 
     interface GridClickListener {
-        fun onGridItemClick(view: View?, motionEvent: MotionEvent?, gridItem: GridItem?)
+        fun onGridItemClick(view: View, motionEvent: MotionEvent, gridItem: GridItem)
     }
 }

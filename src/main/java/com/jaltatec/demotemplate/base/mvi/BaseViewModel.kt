@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-abstract class BaseViewModel<VIEW, VIEW_STATE, RESULTS> : ViewModel() {
+abstract class BaseViewModel<VIEW, VIEW_STATE : Any, RESULTS : Any> : ViewModel() {
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val stateSubject: BehaviorSubject<RESULTS> = BehaviorSubject.create<RESULTS>()

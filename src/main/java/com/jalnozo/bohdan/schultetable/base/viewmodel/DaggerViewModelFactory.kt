@@ -12,7 +12,7 @@ class DaggerViewModelFactory @Inject constructor(
     private val viewModelsMap: MutableMap<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Tries an exact key first, then the first registered class that is a subtype of the
         // requested class. If neither matches, it throws.
         val creator = viewModelsMap[modelClass] ?: viewModelsMap.asIterable()

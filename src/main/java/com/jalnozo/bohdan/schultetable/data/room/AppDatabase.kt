@@ -14,7 +14,7 @@ import timber.log.Timber
 @Database(entities = [SessionResultEntity::class], version = 2)
 
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getSessionResultsDao(): SessionResultsDao
+    abstract val sessionResultsDao: SessionResultsDao
 
     companion object {
         /**

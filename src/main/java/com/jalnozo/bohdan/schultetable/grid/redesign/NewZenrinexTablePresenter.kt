@@ -192,6 +192,7 @@ class NewZenrinexTablePresenter @Inject constructor(private val settingsReposito
                     }
                 }
             }
+            false -> {}
         }
     }
 

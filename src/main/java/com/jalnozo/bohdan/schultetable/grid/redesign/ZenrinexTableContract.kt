@@ -15,7 +15,7 @@ interface ZenrinexTableContract {
 
     interface View {
 
-        fun getZenrinexGridView(): android.view.View
+        fun getZenrinexGridView(): android.view.View?
 
         fun setGridSize(gridSize: Int)
 
@@ -54,7 +54,7 @@ interface ZenrinexTableContract {
 
         fun initBlackWithRedMode()
 
-        fun setEventBus(bus: Bus)
+        fun setEventBus(bus: Bus?)
 
         fun getZenrinexTableType(): ZenrinexTableType
 

@@ -40,29 +40,29 @@ object ZenrinexTableUtils {
     fun getClassicalGridItem(position: Int, itemSize: Int, itemTextSize: Float, isItemValueMulticolorEnabled: Boolean, isItemBackgroundMulticolorEnabled: Boolean): GridItem {
         val context = ZenrinexApp.getInstance().applicationContext
         val gridItem = GridItem()
-        gridItem.setTextValue("$position")
+        gridItem.textValue = "$position"
         // Inflated with a null parent, so the square itemSize by itemSize LayoutParams set next
         // are the only size the view carries.
         val view = LayoutInflater.from(context).inflate(R.layout.item_grid, null, false)
         val layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         view.layoutParams = layoutParams
-        gridItem.setRootView(view)
+        gridItem.rootView = view
 
-        gridItem.setItemTextSizeIndex(itemTextSize)
-        gridItem.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.classical_background_normal))
-        gridItem.setBackgroundColorSelected(ContextCompat.getColor(context, R.color.classical_background_pressed))
+        gridItem.itemTextSizeIndex = itemTextSize
+        gridItem.backgroundColorNormal = ContextCompat.getColor(context, R.color.classical_background_normal)
+        gridItem.backgroundColorSelected = ContextCompat.getColor(context, R.color.classical_background_pressed)
 
         if (isItemValueMulticolorEnabled) {
-            gridItem.setTextColorNormal(getItemValueColor())
+            gridItem.textColorNormal = getItemValueColor()
         } else {
-            gridItem.setTextColorNormal(ContextCompat.getColor(context, R.color.classical_text_normal))
+            gridItem.textColorNormal = ContextCompat.getColor(context, R.color.classical_text_normal)
         }
         // A multicolour background replaces the normal background set above. The selected
         // background stays fixed.
         if (isItemBackgroundMulticolorEnabled) {
-            gridItem.setBackgroundColorNormal(getItemRandomBackgroundColor())
+            gridItem.backgroundColorNormal = getItemRandomBackgroundColor()
         }
-        gridItem.setTextColorSelected(ContextCompat.getColor(context, R.color.classical_text_pressed))
+        gridItem.textColorSelected = ContextCompat.getColor(context, R.color.classical_text_pressed)
 
         // Runs last, after the text, view and colours are all set.
         gridItem.initDataWithView()
@@ -72,24 +72,24 @@ object ZenrinexTableUtils {
     fun getBlackWithRedGridItem(position: Int, itemSize: Int, itemTextSize: Float): GridItem {
         val context = ZenrinexApp.getInstance().applicationContext
         val gridItem = GridItem()
-        gridItem.setTextValue("$position")
+        gridItem.textValue = "$position"
         val view = LayoutInflater.from(context).inflate(R.layout.item_grid, null, false)
         val layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         view.layoutParams = layoutParams
-        gridItem.setRootView(view)
+        gridItem.rootView = view
 
-        gridItem.setItemTextSizeIndex(itemTextSize)
+        gridItem.itemTextSizeIndex = itemTextSize
         // The background is red or black at random. The selected text colour below is picked by
         // comparing it with RED_COLOR, so a pressed red item shows red text on white and a pressed
         // black item shows black text.
-        gridItem.setBackgroundColorNormal(getBackgroundColorForBlackWithRedMode())
-        gridItem.setBackgroundColorSelected(WHITE_COLOR)
-        gridItem.setTextColorNormal(WHITE_COLOR)
+        gridItem.backgroundColorNormal = getBackgroundColorForBlackWithRedMode()
+        gridItem.backgroundColorSelected = WHITE_COLOR
+        gridItem.textColorNormal = WHITE_COLOR
 
-        if (gridItem.getBackgroundColorNormal() == RED_COLOR) {
-            gridItem.setTextColorSelected(RED_COLOR)
+        if (gridItem.backgroundColorNormal == RED_COLOR) {
+            gridItem.textColorSelected = RED_COLOR
         } else {
-            gridItem.setTextColorSelected(BLACK_COLOR)
+            gridItem.textColorSelected = BLACK_COLOR
         }
 
         gridItem.initDataWithView()
@@ -104,28 +104,28 @@ object ZenrinexTableUtils {
         view.layoutParams = layoutParams
         // Position is 1-based here: position 1 reads index 0 of the literal values, and position 0
         // would be out of range.
-        gridItem.setTextValue(GridValuesGenerator.getValuesForLiteralTable()[position - 1].toString())
-        gridItem.setRootView(view)
+        gridItem.textValue = GridValuesGenerator.getValuesForLiteralTable()[position - 1].toString()
+        gridItem.rootView = view
 
-        gridItem.setItemTextSizeIndex(itemTextSize)
-        gridItem.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.classical_background_normal))
-        gridItem.setBackgroundColorSelected(ContextCompat.getColor(context, R.color.classical_background_pressed))
+        gridItem.itemTextSizeIndex = itemTextSize
+        gridItem.backgroundColorNormal = ContextCompat.getColor(context, R.color.classical_background_normal)
+        gridItem.backgroundColorSelected = ContextCompat.getColor(context, R.color.classical_background_pressed)
 
         if (isItemValueMulticolorEnabled) {
-            gridItem.setTextColorNormal(getItemValueColor())
-            gridItem.setBackgroundColorNormal(getItemRandomBackgroundColor())
+            gridItem.textColorNormal = getItemValueColor()
+            gridItem.backgroundColorNormal = getItemRandomBackgroundColor()
         } else {
-            gridItem.setTextColorNormal(ContextCompat.getColor(context, R.color.classical_text_normal))
+            gridItem.textColorNormal = ContextCompat.getColor(context, R.color.classical_text_normal)
         }
         if (isItemValueMulticolorEnabled) {
-            gridItem.setTextColorNormal(getItemValueColor())
+            gridItem.textColorNormal = getItemValueColor()
         } else {
-            gridItem.setTextColorNormal(ContextCompat.getColor(context, R.color.classical_text_normal))
+            gridItem.textColorNormal = ContextCompat.getColor(context, R.color.classical_text_normal)
         }
         if (isItemBackgroundMulticolorEnabled) {
-            gridItem.setBackgroundColorNormal(getItemRandomBackgroundColor())
+            gridItem.backgroundColorNormal = getItemRandomBackgroundColor()
         }
-        gridItem.setTextColorSelected(ContextCompat.getColor(context, R.color.classical_text_pressed))
+        gridItem.textColorSelected = ContextCompat.getColor(context, R.color.classical_text_pressed)
 
         gridItem.initDataWithView()
         return gridItem

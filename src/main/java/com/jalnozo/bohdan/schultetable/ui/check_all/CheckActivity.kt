@@ -30,7 +30,7 @@ class CheckActivity : AppCompatActivity() {
 
         // Success and error both open MainActivity, so a failed premium check never blocks
         // startup.
-        premiumModeUseCase.premiumModeState.subscribe({
+        premiumModeUseCase.getPremiumModeState().subscribe({
             startActivity(intent)
             finishDelayed()
         }, {

@@ -192,7 +192,7 @@ class MainActivity : BaseActivity() {
             tableFragment = ZenrinexTableFragment()
             // Both branches set the bus, so a new or a restored fragment talks through this
             // activity's activityBus.
-            tableFragment?.setEventBus(activityBus)
+            tableFragment?.eventBus = activityBus
             supportFragmentManager.beginTransaction()
                 .replace(
                     FRAGMENT_CONTAINER_ID,
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity() {
                 )
                 .commit()
         } else { //A fragment's state is already saved in a activity, we just need to recover it.
-            tableFragment?.setEventBus(activityBus)
+            tableFragment?.eventBus = activityBus
         }
     }
 

@@ -16,17 +16,18 @@ interface MainActivityContract {
     interface View {
         fun initEmptyValuesState()
         fun setSearchValue(value: String)
-        fun showResultDialog(resultTime: Long, displayMilliseconds: Boolean): Observable<Any>
+        fun showResultDialog(resultTime: Long, displayMilliseconds: Boolean): Observable<Any>?
         fun showInternetErrorDialogWhileLoadingAdVideo(): Observable<DialogActions.InternetErrorDialog>
         fun showAccessResultsDialog(): Observable<DialogActions.AccessResultsDialog>
         /**
          * All toolbar taps come through this one stream as ToolbarActions values.
          */
         fun getToolbarActionsObservable(): Observable<MainActivity.ToolbarActions>
-        fun onButtonNextClick(): Observable<Any>
-        fun onMenuBurgerClick(): Observable<Any>
-        fun onRefreshClick(): Observable<Any>
-        var toolbarTitle: String
+        fun onButtonNextClick(): Observable<Any>?
+        fun onMenuBurgerClick(): Observable<Any>?
+        fun onRefreshClick(): Observable<Any>?
+        fun setToolbarTitle(title: String?)
+        fun getToolbarTitle(): String?
         fun showTips()
         fun handleButtonNextVisibility(untouchableMode: Boolean)
         fun setSessionTimeValue(timeValue: Long, displayMilliseconds: Boolean)

@@ -245,6 +245,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                                 isImmediateVideoStart = true
                                 loadRewardedVideo()
                             }
+                            else -> {}
                         }
                     }
             return
@@ -348,7 +349,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                             .getValue()
                     // The timestamp is taken when the callable runs on the io thread, not when the
                     // session finished.
-                    val currentTimestamp = DateAndTimeUtils.currentDateTimestamp
+                    val currentTimestamp = DateAndTimeUtils.getCurrentDateTimestamp()
                     val itemSize = settingsRepository.itemSize
                             .getValue()
                     val hideElementAfterHiding = settingsRepository.hideElementAfterHiding
@@ -386,7 +387,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
 
     @Subscribe
     fun onEvent(onSessionTimeChangedEvent: OnSessionTimeChangedEvent) {
-        val timeInMillis = onSessionTimeChangedEvent.getTime()
+        val timeInMillis = onSessionTimeChangedEvent.time
         val displayTimeMilliseconds = settingsRepository.displayTimeMilliseconds.getValue()
         view.setSessionTimeValue(timeInMillis, displayTimeMilliseconds!!)
         val hideTime = settingsRepository.displayTime.getValue()
@@ -395,7 +396,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
 
     @Subscribe
     fun onEvent(onSearchValueChangedEvent: OnSearchValueChangedEvent) {
-        view.setSearchValue(onSearchValueChangedEvent.getSearchVal())
+        view.setSearchValue(onSearchValueChangedEvent.searchVal)
     }
 
     @Subscribe
@@ -404,9 +405,9 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
         // runs in the background, so the dialog never waits on it.
         view.initEmptyValuesState()
         val displayTimeMilliseconds = settingsRepository.displayTimeMilliseconds.getValue()
-        view.showResultDialog(onFinishedStateEvent.getTime(), displayTimeMilliseconds!!)
+        view.showResultDialog(onFinishedStateEvent.time, displayTimeMilliseconds!!)
 
-        addResultToDB(onFinishedStateEvent.getTime(), onFinishedStateEvent.getTableType())
+        addResultToDB(onFinishedStateEvent.time, onFinishedStateEvent.tableType)
     }
 
     @Subscribe
@@ -458,7 +459,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
     // and only then is the watch-video / get-premium dialog shown.
     @Subscribe
     fun onEvent(event: OpenResultsEvent) {
-        premiumModeUseCase.premiumModeState.subscribe { premiumModeStateEnum ->
+        premiumModeUseCase.getPremiumModeState().subscribe { premiumModeStateEnum ->
             when(premiumModeStateEnum) {
                 PremiumModeStateEnum.ACTIVE -> openResultsScreen()
                 else -> {
@@ -520,11 +521,12 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
     // handlers, it logs no analytics event.
     @Subscribe
     fun onEvent(updateZenrinexTableStatusEvent: UpdateZenrinexTableStatusEvent) {
-        val zenrinexTableType = updateZenrinexTableStatusEvent.getZenrinexTableType()
+        val zenrinexTableType = updateZenrinexTableStatusEvent.zenrinexTableType
         when(zenrinexTableType) {
             ZenrinexTableType.CLASSICAL -> view.setToolbarTitle(activity.getString(R.string.title_classical_table))
             ZenrinexTableType.LITERAL -> view.setToolbarTitle(activity.getString(R.string.title_literal_table))
             ZenrinexTableType.BLACK_WITH_RED -> view.setToolbarTitle(activity.getString(R.string.title_black_with_red_table))
+            null -> {}
         }
     }
 

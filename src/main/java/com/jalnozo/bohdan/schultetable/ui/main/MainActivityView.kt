@@ -431,7 +431,7 @@ class MainActivityView(
         val dialogView = LayoutInflater.from(view.context).inflate(R.layout.access_results_dialog, null, false)
         dialogView.findViewById<TextView>(R.id.message).text = String.format(
             dialogView.context.getString(R.string.title_access_to_results_dialog),
-            Consts.RewardResults.amountOfAccessDays
+            Consts.RewardResults.getAmountOfAccessDays()
         )
         // The listeners read this variable when clicked, which is after the dialog has been shown
         // and assigned below.

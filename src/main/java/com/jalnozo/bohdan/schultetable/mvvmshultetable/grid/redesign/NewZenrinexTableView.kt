@@ -212,7 +212,7 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         itemTextSizeIndex: Float,
         isItemValueMulticolorEnabled: Boolean,
         isItemBackgroundMulticolorEnabled: Boolean
-    ): GridItem? {
+    ): GridItem {
         var gridItem: GridItem? = null
         // Any other table type yields null.
         when (zenrinexTableType) {
@@ -235,7 +235,7 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
             else -> {
             }
         }
-        return gridItem
+        return gridItem!!
     }
 
     override fun setZenrinexTableType(zenrinexTableType: ZenrinexTableType) {

@@ -91,13 +91,13 @@ class SlideDrawerMenu(
             }
 
         premiumModeUseCase
-            .getRepository()
+            .repository
             .getPremiumModeChangedPublisher()
             .subscribe {
                 isPremiumActive = it.equals(PremiumModeStateEnum.ACTIVE)
                 // find rather than getItemByType, because GET_PREMIUM may never have been added. A
                 // null result just skips the visibility update.
-                items.find { it.getItemType() == MenuItemsEnum.GET_PREMIUM }?.showItem(!isPremiumActive)
+                items.find { it.itemType == MenuItemsEnum.GET_PREMIUM }?.showItem(!isPremiumActive)
                 showTitlePremium(isPremiumActive)
             }
     }
@@ -237,7 +237,7 @@ class SlideDrawerMenu(
         // Matches the initial previousSelectedItem, so the first deselectPrevious clears this
         // item.
         items
-            .first { it.getItemType() == MenuItemsEnum.CLASSICAL_MODE }
+            .first { it.itemType == MenuItemsEnum.CLASSICAL_MODE }
             .setSelected(true)
     }
 
@@ -254,7 +254,7 @@ class SlideDrawerMenu(
        // to the wrong place.
        for ((index, item) in items.withIndex()) {
 
-           container.addView(item.getItemContainer())
+           container.addView(item.itemContainer)
 
            if (index == 2) {
                container.addView(getItemHeaderWithTitle(activity.getString(R.string.title_other)))
@@ -323,7 +323,7 @@ class SlideDrawerMenu(
      * after a build with premium active.
      */
     private fun getItemByType(type: MenuItemsEnum): NavMenuItem {
-        return items.first { it.getItemType() == type }
+        return items.first { it.itemType == type }
     }
 
     fun openClassicalMode() {
@@ -421,12 +421,12 @@ class SlideDrawerMenu(
     @Subscribe
     fun onEvent(hideItemEvent: HideMenuItemEvent) {
         // Throws if the event names a type with no item in the list.
-        getItemByType(hideItemEvent.getItemType()).showItem(false)
+        getItemByType(hideItemEvent.itemType).showItem(false)
     }
 
     @Subscribe
     fun onEvent(event: ShowMenuItemEvent) {
-        getItemByType(event.getItemType()).showItem(true)
+        getItemByType(event.itemType).showItem(true)
     }
 
 }

@@ -54,7 +54,7 @@ class NewSettingsActivity : AppCompatActivity() {
 
         initToolbar()
 
-        viewModel.isChecked().observe(this, Observer { isChecked ->
+        viewModel.isChecked.observe(this, Observer { isChecked ->
             Timber.d(" Is Checked : $isChecked")
         })
     }

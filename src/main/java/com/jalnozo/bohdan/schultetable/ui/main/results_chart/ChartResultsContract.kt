@@ -14,7 +14,7 @@ interface ChartResultsContract {
         /**
          * User actions; the presenter subscribes once in initActions.
          */
-        val actionsObservable: PublishSubject<ChartResultsView.Actions>
+        fun getActionsObservable(): PublishSubject<ChartResultsView.Actions>
 
         fun showProgress(show: Boolean)
 
@@ -32,9 +32,9 @@ interface ChartResultsContract {
          */
         fun setData(sessionsList: ArrayList<SessionResultEntity>)
 
-        fun setAverageTimeType(value: AverageTimeType?)
+        fun setAverageTimeType(value: AverageTimeType)
 
-        fun setChartLineType(value: ChartLineType?)
+        fun setChartLineType(value: ChartLineType)
 
         /**
          * The callback runs when the user picks the settings action.

@@ -48,7 +48,7 @@ class ChartResultsPresenter(private val activity: BaseActivity,
 
     override fun initActions() {
         // Null actions are ignored, and actions other than back and rotation do nothing here.
-        view.actionsObservable.subscribe(object : Consumer<ChartResultsView.Actions?> {
+        view.getActionsObservable().subscribe(object : Consumer<ChartResultsView.Actions?> {
             override fun accept(actions: ChartResultsView.Actions?) {
                 actions?.let {
                     when (it) {
@@ -218,10 +218,10 @@ class ChartResultsPresenter(private val activity: BaseActivity,
     private fun getFormattedStartPeriodDate(): String {
         // filter_all_time and unrecognized keys both pass the same empty start date.
         return when (FilterResultsHolder.getFilterPeriodType()) {
-            "filter_last_7_days" -> DateAndTimeUtils.last7DaysStartDate
-            "filter_last_1_month" -> DateAndTimeUtils.lastMonthStartDate
-            "filter_last_6_month" -> DateAndTimeUtils.last6MonthStartDate
-            "filter_last_1_year" -> DateAndTimeUtils.lastYearStartDate
+            "filter_last_7_days" -> DateAndTimeUtils.getLast7DaysStartDate()
+            "filter_last_1_month" -> DateAndTimeUtils.getLastMonthStartDate()
+            "filter_last_6_month" -> DateAndTimeUtils.getLast6MonthStartDate()
+            "filter_last_1_year" -> DateAndTimeUtils.getLastYearStartDate()
             "filter_all_time" -> ""
             else -> ""
         }

@@ -18,6 +18,7 @@ import com.jalnozo.bohdan.schultetable.R
 import com.jalnozo.bohdan.schultetable.services.utils.DateAndTimeUtils
 import com.jalnozo.bohdan.schultetable.services.utils.Tools
 import com.jalnozo.bohdan.schultetable.ui.main.results_chart.enum_.AverageTimeType
+import java.util.IdentityHashMap
 import com.jalnozo.bohdan.schultetable.ui.main.results_chart.enum_.ChartLineType
 
 import io.reactivex.subjects.PublishSubject
@@ -52,6 +53,8 @@ class ChartResultsView(
     private var isShowLabelForPoint: Boolean?      = null
     private var isShowShadowForLine: Boolean?      = null
     private val actionsObservable: PublishSubject<Actions> = PublishSubject.create()
+    // hellocharts 1.5.8's PointValue has no tag, so each point's session is kept here.
+    private val sessionsOfPoints = IdentityHashMap<PointValue, SessionResultEntity>()
     private var isShowAxesNames: Boolean?           = null
 
     init {
@@ -137,7 +140,8 @@ class ChartResultsView(
             setColor(colorForChartLine)
             setFilled(isShowShadowForLine ?: true)
             setHasLabels(isShowLabelForPoint ?: false)
-            setHasGradientToTransparent(isShowShadowForLine ?: true)
+            // hellocharts 1.5.8 has no gradient to transparent: a fainter area (alpha 32, default 64) is the nearest effect.
+            setAreaTransparency(if (isShowShadowForLine ?: true) 32 else 64)
             setPointColor(colorForChartLine)
             setCubic(chartLineType != ChartLineType.LINEAR)
         }
@@ -190,7 +194,7 @@ class ChartResultsView(
             axisValuesX.add(AxisValue((i + 1).toFloat()).setLabel(bottomRowLabelVal))
             PointValue((i + 1).toFloat(), currTimeValSecs).apply {
                 setLabel(DateAndTimeUtils.getFormattedLabelForChartPoint(sessionsList[i].resultsTimeSeconds))
-                setTag(sessionsList[i])
+                sessionsOfPoints[this] = sessionsList[i]
                 valuesList.add(this)
             }
         }
@@ -218,7 +222,7 @@ class ChartResultsView(
             } else {
                 if (i % 5 == 0) {
                     // The axis value is in seconds, but the formatter is given milliseconds.
-                    axisValuesY.add(AxisValue(i.toFloat()).setLabel(DateAndTimeUtils.getFormattedAxisYResultTimeVal(i * 1000)))
+                    axisValuesY.add(AxisValue(i.toFloat()).setLabel(DateAndTimeUtils.getFormattedAxisYResultTimeVal(i * 1000L)))
                 } else if (i % 5 != 0) {
                     axisValuesY.add(AxisValue(i.toFloat()).setLabel(""))
                 }
@@ -248,8 +252,8 @@ class ChartResultsView(
 
     private fun showPointDetailsDialog(pointVal: PointValue?) {
         if (pointVal != null) {
-            // setData stores each session as its point's tag, which this cast relies on.
-            val session: SessionResultEntity = pointVal.tag as SessionResultEntity
+            // setData stores each point's session in sessionsOfPoints, which this cast relies on.
+            val session: SessionResultEntity = sessionsOfPoints[pointVal] as SessionResultEntity
 
             var modeText = ""
             if (session.isShuffleOnTheTouch) modeText += "${context.resources.getString(R.string.title_shuffle_on_the_touch)}, "

@@ -52,7 +52,7 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
     }
 
     override fun initActions() {
-        view.actionsObservable
+        view.getActionsObservable()
             .subscribe { actionss ->
                 if (actionss != null) {
                     when (actionss) {
@@ -146,7 +146,7 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
     fun onEvent(event: ResultsActivity.OnBackAction) {
         // Back is only consumed here when the filter screen is open; it then returns the view to
         // its default state.
-        if (view.isFilterScreenOpened) {
+        if (view.isFilterScreenOpened()) {
             view.initDefaultState()
         }
     }
@@ -156,7 +156,7 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
 
         // The FAB centre is handed to the filter fragment through its arguments under the
         // REVEAL_POINT keys.
-        val revealPoint = view.fabCenterPoint
+        val revealPoint = view.getFabCenterPoint()
         val bundle = Bundle()
         bundle.putInt(ResultsFilterFragment.Companion.REVEAL_POINT_X, revealPoint.x)
         bundle.putInt(ResultsFilterFragment.Companion.REVEAL_POINT_Y, revealPoint.y)
@@ -217,10 +217,10 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
         val filterPeriodType = FilterResultsHolder.getFilterPeriodType()
         when (filterPeriodType) {
             "filter_all_time" -> filterDate = "" // no date filter needed
-            "filter_last_7_days" -> filterDate = DateAndTimeUtils.last7DaysStartDate
-            "filter_last_1_month" -> filterDate = DateAndTimeUtils.lastMonthStartDate
-            "filter_last_6_month" -> filterDate = DateAndTimeUtils.last6MonthStartDate
-            "filter_last_1_year" -> filterDate = DateAndTimeUtils.lastYearStartDate
+            "filter_last_7_days" -> filterDate = DateAndTimeUtils.getLast7DaysStartDate()
+            "filter_last_1_month" -> filterDate = DateAndTimeUtils.getLastMonthStartDate()
+            "filter_last_6_month" -> filterDate = DateAndTimeUtils.getLast6MonthStartDate()
+            "filter_last_1_year" -> filterDate = DateAndTimeUtils.getLastYearStartDate()
             else -> {
             }
         }

@@ -72,7 +72,7 @@ class ResultsView(
                     .setPrimaryText(activity.resources.getString(R.string.tips_title_configure_results_filter))
                     .setSecondaryText(activity.resources.getString(R.string.tips_description_configure_results_filter))
                     .setPromptStateChangeListener(object : MaterialTapTargetPrompt.PromptStateChangeListener {
-                        override fun onPromptStateChanged(prompt: MaterialTapTargetPrompt?, state: Int) {
+                        override fun onPromptStateChanged(prompt: MaterialTapTargetPrompt, state: Int) {
 
                         }
                     })

@@ -34,10 +34,10 @@ class ZenrinexTableFragment : Fragment() {
     var eventBus: Bus? = null
 
     val zenrinexTableGrid: View?
-        get() = zenrinexTableView?.zenrinexGridView
+        get() = zenrinexTableView?.getZenrinexGridView()
 
     val currentItemViewToFind: View?
-        get() = zenrinexTablePresenter.itemViewToFind
+        get() = zenrinexTablePresenter.getItemViewToFind()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class ZenrinexTableFragment : Fragment() {
             setEventBus(this@ZenrinexTableFragment.eventBus)
 
             // A running session is restored paused, otherwise a fresh one is prepared
-            if (isSessionActive) {
+            if (isSessionActive()) {
                 initPauseSessionState()
                 updateTimeAndNextValue()
             } else {
@@ -94,7 +94,7 @@ class ZenrinexTableFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Only an active session is paused; an idle ready state is left untouched.
-        if (zenrinexTablePresenter.isSessionActive)
+        if (zenrinexTablePresenter.isSessionActive())
             zenrinexTablePresenter.initPauseSessionState()
     }
 

@@ -9,7 +9,24 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.jalnozo.bohdan.schultetable.R
 import com.jalnozo.bohdan.schultetable.ui.main.results_chart.enum_.AverageTimeType
 import com.jalnozo.bohdan.schultetable.ui.main.results_chart.enum_.ChartLineType
-import kotlinx.android.synthetic.main.activity_chart_settings.view.*
+import android.widget.ImageView
+import android.widget.RadioButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+
+// Look-ups of the activity_chart_settings views by id.
+private val View.switch_average_time get() = findViewById<SwitchCompat>(R.id.switch_average_time)
+private val View.switch_point_label get() = findViewById<SwitchCompat>(R.id.switch_point_label)
+private val View.switch_shadow_for_line get() = findViewById<SwitchCompat>(R.id.switch_shadow_for_line)
+private val View.switch_display_axes_names get() = findViewById<SwitchCompat>(R.id.switch_display_axes_names)
+private val View.radio_btn_per_day get() = findViewById<RadioButton>(R.id.radio_btn_per_day)
+private val View.radio_btn_per_month get() = findViewById<RadioButton>(R.id.radio_btn_per_month)
+private val View.radio_btn_line_chart get() = findViewById<RadioButton>(R.id.radio_btn_line_chart)
+private val View.radio_btn_cubic_chart get() = findViewById<RadioButton>(R.id.radio_btn_cubic_chart)
+private val View.divider_av_time get() = findViewById<View>(R.id.divider_av_time)
+private val View.color get() = findViewById<View>(R.id.color)
+private val View.chart_line_color_indicator get() = findViewById<ImageView>(R.id.chart_line_color_indicator)
+private val View.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
 
 class ChartSettingsView(private val view: android.view.View, private val activity: AppCompatActivity) : ChartSettingsContract.View {
 

@@ -33,13 +33,13 @@ object ChartSettingsHolder {
             return Hawk.get<Int>(Consts.ChartSettingsPrefs.CHART_LINE_COLOR) ?: Color.RED
         }
 
-    fun getChartLineType(): ChartLineType {
+    val chartLineType: ChartLineType get() {
         val chartLineTypeName = Hawk.get<String>(Consts.ChartSettingsPrefs.CHART_LINE_TYPE) ?: return ChartLineType.CUBIC
         // first throws if the stored string matches no constant, e.g. after a value is renamed.
         return  ChartLineType.values().first { it.value == chartLineTypeName }
     }
 
-    fun getAverageTimeType(): AverageTimeType {
+    val averageTimeType: AverageTimeType get() {
         val averageTimeType = Hawk.get<String>(Consts.ChartSettingsPrefs.AVERAGE_TIME_TYPE) ?: return AverageTimeType.NOT_DEFINED
         // Same rule: an unknown stored string throws rather than returning NOT_DEFINED.
         return AverageTimeType.values().first { it.value == averageTimeType }
