@@ -1,0 +1,77 @@
+package com.jalnozo.bohdan.schultetable
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.jalnozo.bohdan.schultetable.ui.check_all.CheckActivity
+import com.jalnozo.bohdan.schultetable.ui.main.MainActivity
+import com.jalnozo.bohdan.schultetable.ui.splash.SplashActivity
+import com.jalnozo.bohdan.schultetable.ui.main.zenrinex_table_fragment.ZenrinexTableFragment
+import com.orhanobut.hawk.Hawk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app as Android would: the manifest's launcher activity, then each activity it starts,
+ * until the main screen shows. Writes a picture of that screen to target/main-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchTest {
+
+    @Test
+    fun launcherReachesMainScreenWithNotActivePremiumCached() {
+        val main = launchApp()
+
+        assertNotNull(main.supportFragmentManager.findFragmentByTag(MainActivity.Constants.ZENRINEX_TABLE_FRAGMENT_TAG)
+                as? ZenrinexTableFragment)
+        assertNotNull(main.findViewById(R.id.toolbar))
+        // The billing stand-in owns nothing, so the check caches NOT_ACTIVE.
+        assertTrue(Hawk.contains("hawk_is_premium_active"))
+        assertFalse(Hawk.get<Boolean>("hawk_is_premium_active"))
+        screenshot(main, "main-screen.png")
+    }
+
+    companion object {
+        /** Follows the launcher's chain of started activities and returns the main screen. */
+        fun launchApp(): MainActivity {
+            val launcher = RuntimeEnvironment.getApplication().packageManager
+                .getLaunchIntentForPackage("com.jalnozo.bohdan.schultetable")!!
+            assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
+            var current: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+            repeat(6) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val next: Intent = shadowOf(current).nextStartedActivity
+                    ?: shadowOf(ZenrinexApp.getInstance()).nextStartedActivity
+                    ?: return@repeat
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                current = Robolectric.buildActivity(type, next).setup().get()
+                if (current is MainActivity) return current as MainActivity
+            }
+            throw AssertionError("main screen not reached, last: $current")
+        }
+
+        fun screenshot(activity: Activity, name: String) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target").mkdirs()
+            FileOutputStream(File("target", name)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
