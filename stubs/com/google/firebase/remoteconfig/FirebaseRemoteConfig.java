@@ -81,6 +81,16 @@ public class FirebaseRemoteConfig {
     }
 
     /**
+     * Replaces the defaults with the given values, each kept as its string form.
+     */
+    public synchronized void setDefaults(Map<String, Object> defaults) {
+        this.defaults.clear();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
+    /**
      * The active value, else the default, else "".
      */
     public synchronized String getString(String key) {

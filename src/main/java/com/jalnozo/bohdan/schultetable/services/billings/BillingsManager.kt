@@ -9,10 +9,10 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Starts a headless purchase activity and hands back a shared subject on which that activity posts
- * its result. Subjects never complete and are reused across calls, so a subscriber from an earlier
- * call also receives later results. PublishSubject does not replay, so callers must subscribe
- * before the activity emits.
+ * Starts a headless purchase activity and hands back a new subject on which that activity posts
+ * its result, so a subscriber from an earlier call receives no later results (and a purchase
+ * subject completed by MakePurchaseActivity is not reused). PublishSubject does not replay, so
+ * callers must subscribe before the activity emits.
  */
 object BillingsManager : BillingsManagerContract {
 
@@ -22,11 +22,13 @@ object BillingsManager : BillingsManagerContract {
     override fun makePurchase(base64Key: String, purchaseScu: String): Observable<MakePurchaseResult> {
         // startActivity only queues the launch, so the subject is returned before the activity can
         // emit.
+        makePurchaseObservable = PublishSubject.create()
         startMakePurchaseActivity(base64Key, purchaseScu)
         return makePurchaseObservable
     }
 
     override fun checkPurchase(base64Key: String, purchaseScu: String): Observable<CheckPurchaseResult> {
+        checkPurchaseObservable = PublishSubject.create()
         startCheckPurchaseActivity(base64Key, purchaseScu)
         return checkPurchaseObservable
     }

@@ -163,7 +163,6 @@ class ChartResultsView(
 
         val axisValuesX: ArrayList<AxisValue> = ArrayList()
         val axisValuesY = ArrayList<AxisValue>()
-        axisValuesY.add(AxisValue(0f).setLabel(""))
 
         var prevLabel = ""
         for (i in 0 until sessionsList.size) {

@@ -1,0 +1,47 @@
+package com.jalnozo.bohdan.schultetable
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import androidcomponents.jalnozo.com.androidcomponents.room.DBConstants
+import androidcomponents.jalnozo.com.androidcomponents.room.SessionResultEntity
+import androidx.room.RoomMasterTable
+import com.jalnozo.bohdan.schultetable.services.database.DataBaseHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MigrationTest {
+
+    @Test
+    fun versionOneResultsAreReadAfterTheAppOpensTheDatabase() {
+        // The version-1 table: is_multicolor, none of the later flags or the item size.
+        val file = ZenrinexApp.getInstance().getDatabasePath(DBConstants.APPLICATION_DATABASE)
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE session_results_table (id INTEGER PRIMARY KEY NOT NULL, result_time_sec INTEGER NOT NULL, " +
+                    "timestamp TEXT NOT NULL, table_type TEXT NOT NULL, table_size INTEGER NOT NULL, " +
+                    "is_multicolor INTEGER NOT NULL, is_shuffle_on_touch INTEGER NOT NULL, is_untouchable_mode INTEGER NOT NULL)")
+            listOf(
+                arrayOf<Any>(3, 41_000, "2019-03-02T10:00:00+0000", "table_type_classical", 5, 1, 0, 1),
+                arrayOf<Any>(7, 52_000, "2019-03-01T09:30:00+0000", "table_type_classical", 5, 0, 1, 0),
+                arrayOf<Any>(8, 23_000, "2019-03-03T08:00:00+0000", "table_type_literal", 5, 0, 0, 0),
+            ).forEach { db.execSQL("INSERT INTO session_results_table VALUES (?, ?, ?, ?, ?, ?, ?, ?)", it) }
+            db.execSQL(RoomMasterTable.CREATE_QUERY)
+            db.execSQL("INSERT INTO room_master_table (id, identity_hash) VALUES (42, ?)", arrayOf("version-1-hash"))
+            db.version = 1
+        }
+
+        var rows: List<SessionResultEntity>? = null
+        DataBaseHelper.getSessionResultsList("table_type_classical", 5, false, false, false, "", true)
+            .subscribe { rows = it }
+        for (i in 1..250) { shadowOf(Looper.getMainLooper()).idle(); if (rows != null) break; Thread.sleep(20) }
+
+        assertEquals(
+            listOf("3 41000 2019-03-02T10:00:00+0000 5 true false false true", "7 52000 2019-03-01T09:30:00+0000 5 false false true false"),
+            rows!!.map { "${it.id} ${it.resultsTimeSeconds} ${it.timestamp} ${it.gridSize} ${it.isItemValueColorEnabled} " +
+                    "${it.isItemBackgroundColorEnabled} ${it.isShuffleOnTheTouch} ${it.isUntouchableMode}" })
+    }
+}
