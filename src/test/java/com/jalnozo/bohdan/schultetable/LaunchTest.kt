@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import com.jalnozo.bohdan.schultetable.ui.check_all.CheckActivity
 import com.jalnozo.bohdan.schultetable.ui.main.MainActivity
 import com.jalnozo.bohdan.schultetable.ui.splash.SplashActivity
+import com.jalnozo.bohdan.schultetable.ui.splash.StartActivity
 import com.jalnozo.bohdan.schultetable.ui.main.zenrinex_table_fragment.ZenrinexTableFragment
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
@@ -43,6 +44,21 @@ class LaunchTest {
         assertTrue(Hawk.contains("hawk_is_premium_active"))
         assertFalse(Hawk.get<Boolean>("hawk_is_premium_active"))
         screenshot(main, "main-screen.png")
+    }
+
+    @Test
+    fun startActivityForwardsAndCachedStateSkipsThePurchaseCheck() {
+        Hawk.put("hawk_is_premium_active", false)
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val check = shadowOf(start).nextStartedActivity
+        assertEquals(CheckActivity::class.java.name, check.component!!.className)
+        assertTrue(start.isFinishing)
+
+        Robolectric.buildActivity(CheckActivity::class.java, check).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // With a cached state no billing screen is started: only the main screen follows.
+        val started = generateSequence { shadowOf(ZenrinexApp.getInstance()).nextStartedActivity }.map { it.component!!.className }
+        assertEquals(listOf(MainActivity::class.java.name), started.toList())
     }
 
     companion object {
