@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.jalnozo.bohdan.schultetable.ui.check_all.CheckActivity
 import com.jalnozo.bohdan.schultetable.ui.main.MainActivity
@@ -79,6 +82,23 @@ class LaunchTest {
                 if (current is MainActivity) return current as MainActivity
             }
             throw AssertionError("main screen not reached, last: $current")
+        }
+
+        /** Idles the main looper until the condition holds; Room and the timer work on other threads. */
+        fun waitFor(condition: () -> Boolean) {
+            repeat(250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("condition not reached")
+        }
+
+        /** The text view under [view] that shows exactly [label], if any. */
+        fun findText(view: View, label: String): TextView? = when {
+            view is TextView && view.text.toString() == label -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), label) }.firstOrNull()
+            else -> null
         }
 
         fun screenshot(activity: Activity, name: String) {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.launchApp
 import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.screenshot
@@ -16,6 +14,7 @@ import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.findText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +37,7 @@ class PremiumTest {
         val main = launchApp()
         val drawer = main.findViewById<View>(R.id.navigation_drawer_view)
         assertEquals(View.GONE, main.findViewById<View>(R.id.title_premium).visibility)
-        (text(drawer, main.getString(R.string.nav_item_get_premium))!!.parent as View).performClick()
+        (findText(drawer, main.getString(R.string.nav_item_get_premium))!!.parent as View).performClick()
         val premium = open(shadowOf(main).nextStartedActivity)
         screenshot(premium, "premium.png")
         buyAndExpectFailure(premium)
@@ -46,7 +45,7 @@ class PremiumTest {
         // Once more, from the settings screen's premium hint.
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.item_settings, 0)
         val settings = open(shadowOf(main).nextStartedActivity)
-        (text(settings.window.decorView, main.getString(R.string.settings_premium_hint))!!.parent.parent as View).performClick()
+        (findText(settings.window.decorView, main.getString(R.string.settings_premium_hint))!!.parent.parent as View).performClick()
         buyAndExpectFailure(open(shadowOf(settings).nextStartedActivity))
     }
 
@@ -55,7 +54,7 @@ class PremiumTest {
         Hawk.put(key, true)
         val main = launchApp()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.title_premium).visibility)
-        assertNull(text(main.findViewById(R.id.navigation_drawer_view), main.getString(R.string.nav_item_get_premium)))
+        assertNull(findText(main.findViewById(R.id.navigation_drawer_view), main.getString(R.string.nav_item_get_premium)))
 
         // No entry point offers the screen to a premium user any more: start it directly.
         val premium = open(Intent(main, InfoPremiumActivity::class.java))
@@ -94,9 +93,4 @@ class PremiumTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun text(view: View, label: String): TextView? = when {
-        view is TextView && view.text.toString() == label -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { text(view.getChildAt(it), label) }.firstOrNull()
-        else -> null
-    }
 }

@@ -27,6 +27,7 @@ import com.orhanobut.hawk.Hawk
 import com.zenrinex.data.repository.TipsRepositoryimpl
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import org.junit.Assert.*
+import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,10 +66,6 @@ class ResultsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun click(v: View) { v.performClick(); idle() }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) { idle(); if (condition()) return; Thread.sleep(20) }
-        throw AssertionError("condition not reached")
-    }
 
     private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v else
         (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }

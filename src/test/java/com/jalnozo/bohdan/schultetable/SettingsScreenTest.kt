@@ -22,6 +22,7 @@ import com.zenrinex.data.repository.SettingsRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.findText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,7 +80,7 @@ class SettingsScreenTest {
         // Not premium: zoom and fade are locked, the hint opens the premium screen.
         assertFalse(switch(settings, R.string.settings_title_zoom_animation).isEnabled)
         assertFalse(switch(settings, R.string.settings_title_fade_animation).isEnabled)
-        val hint = text(settings.window.decorView, settings.getString(R.string.settings_premium_hint))!!
+        val hint = findText(settings.window.decorView, settings.getString(R.string.settings_premium_hint))!!
         assertTrue(hint.isShown)
         var hintRow: View = hint
         while (!hintRow.hasOnClickListeners()) hintRow = hintRow.parent as View
@@ -111,7 +112,7 @@ class SettingsScreenTest {
 
         assertTrue(switch(settings, R.string.settings_title_zoom_animation).isEnabled)
         assertTrue(switch(settings, R.string.settings_title_fade_animation).isEnabled)
-        assertFalse(text(settings.window.decorView, settings.getString(R.string.settings_premium_hint))!!.isShown)
+        assertFalse(findText(settings.window.decorView, settings.getString(R.string.settings_premium_hint))!!.isShown)
         switch(settings, R.string.settings_title_fade_animation).performClick()
         assertEquals(true, Hawk.get<Boolean>(SettingsRepositoryImpl.ITEM_FADING_ANIMATION))
     }
@@ -122,22 +123,17 @@ class SettingsScreenTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         val list = dialog.getRecyclerView()
-        val item = (0 until list.childCount).map { list.getChildAt(it) }.first { text(it, label) != null }
+        val item = (0 until list.childCount).map { list.getChildAt(it) }.first { findText(it, label) != null }
         item.performClick()
         idle()
         assertFalse(dialog.isShowing)
     }
 
     private fun switch(activity: Activity, label: Int) =
-        text(activity.window.decorView, activity.getString(label)) as CompoundButton
+        findText(activity.window.decorView, activity.getString(label)) as CompoundButton
 
     /** The current-value line under a clickable title row. */
     private fun value(activity: Activity, title: Int) =
-        (text(activity.window.decorView, activity.getString(title))!!.parent as ViewGroup).getChildAt(1) as TextView
+        (findText(activity.window.decorView, activity.getString(title))!!.parent as ViewGroup).getChildAt(1) as TextView
 
-    private fun text(view: View, label: String): TextView? = when {
-        view is TextView && view.text.toString() == label -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { text(view.getChildAt(it), label) }.firstOrNull()
-        else -> null
-    }
 }

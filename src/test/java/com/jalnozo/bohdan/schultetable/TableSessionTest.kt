@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.jalnozo.bohdan.schultetable.LaunchTest.Companion.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,20 +39,12 @@ class TableSessionTest {
         main = LaunchTest.launchApp()
     }
 
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun table() = main.findViewById<NewZenrinexTableView>(R.id.zenrinex_table_view)
     private fun stubText() = table().findViewById<TextView>(R.id.tap_to_start_description)?.text?.toString()
     private fun tapStub() {
         (table().findViewById<View>(R.id.tap_to_start_description).parent as View).performClick()
-        idleUntil { true }
+        waitFor { true }
     }
     private fun items() = table().gridLayout!!.let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) } }
     private fun View.value() = findViewById<TextView>(R.id.txtItemValue).text.toString()
@@ -63,7 +56,7 @@ class TableSessionTest {
             item.dispatchTouchEvent(event)
             event.recycle()
         }
-        idleUntil { true }
+        waitFor { true }
     }
     private fun next() = main.findViewById<TextView>(R.id.next_search_value).text.toString()
     private fun millis(): Long = main.findViewById<TextView>(R.id.session_time).text.split(":")
@@ -77,7 +70,7 @@ class TableSessionTest {
 
     /** Waits for the stored row and checks that the result dialog shows its time. */
     private fun finishedRow(count: Int): List<String> {
-        assertTrue(idleUntil { rows().size == count })
+        waitFor { rows().size == count }
         val row = rows().last()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -106,7 +99,7 @@ class TableSessionTest {
         assertEquals(dealt, values())
         tap("1")
         Thread.sleep(30)
-        assertTrue(idleUntil { millis() > 0 })
+        waitFor { millis() > 0 }
         LaunchTest.screenshot(main, "table-session.png")
         for (v in 2..9) {
             assertEquals("$v", next())
@@ -126,12 +119,12 @@ class TableSessionTest {
         Thread.sleep(100)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
         Thread.sleep(50)
-        idleUntil { true }
+        waitFor { true }
         assertEquals("Paused. Tap to continue", stubText())
         val paused = millis()
         assertTrue(paused >= 90)
         Thread.sleep(200)
-        idleUntil { true }
+        waitFor { true }
         assertEquals(paused, millis())
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
@@ -140,12 +133,12 @@ class TableSessionTest {
         assertEquals(dealt, values())
         assertEquals("3", next())
         assertTrue(millis() >= paused)
-        assertTrue(idleUntil { millis() > paused })
+        waitFor { millis() > paused }
         tap("3")
         assertEquals("4", next())
 
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.item_refresh_table, 0)
-        idleUntil { true }
+        waitFor { true }
         assertEquals("Tap to start", stubText())
         assertEquals("", next())
         tapStub()
@@ -160,7 +153,7 @@ class TableSessionTest {
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
 
         main.activityBus.post(OpenLiteralModeEvent())
-        idleUntil { true }
+        waitFor { true }
         assertEquals(main.getString(R.string.title_literal_table), toolbar.title)
         tapStub()
         val letters = ('A'..'P').map { "$it" }
@@ -171,7 +164,7 @@ class TableSessionTest {
         assertEquals(listOf("table_type_literal", "4"), finishedRow(1).subList(1, 3))
 
         main.activityBus.post(OpenBlackWithRedModeEvent())
-        idleUntil { true }
+        waitFor { true }
         assertEquals(main.getString(R.string.title_black_with_red_table), toolbar.title)
         tapStub()
         val colours = listOf(R.color.black_with_red_red_color, android.R.color.black).map { ContextCompat.getColor(main, it) }
@@ -205,14 +198,14 @@ class TableSessionTest {
         settings.updateHideAfterFinding(false)
         settings.updateUntouchableMode(true)
         main.postUpdateSettingsEvent()
-        idleUntil { true }
+        waitFor { true }
         tapStub()
         val buttonNext = main.findViewById<View>(R.id.btn_next)
         assertEquals(View.VISIBLE, buttonNext.visibility)
         for (v in 1..9) {
             assertEquals("$v", next())
             buttonNext.performClick()
-            idleUntil { true }
+            waitFor { true }
         }
         assertEquals(listOf("0", "1", "0"), finishedRow(2).drop(3))
     }
