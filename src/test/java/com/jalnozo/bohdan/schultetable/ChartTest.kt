@@ -59,6 +59,8 @@ class ChartTest {
         assertEquals(listOf("05 Mar", "", "06 Mar", "08 Mar", ""),
                 chartView(chart).lineChartData.axisXBottom.values.map { String(it.labelAsChars) })
         assertEquals("01:05", String(chartView(chart).lineChartData.axisYLeft.values.first { it.value == 65f }.labelAsChars))
+        // Axis names are shown by default.
+        assertEquals(listOf("Date", "Time"), chartView(chart).lineChartData.run { listOf(axisXBottom.name, axisYLeft.name) })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         LaunchTest.screenshot(chart, "chart.png")
 
@@ -95,6 +97,7 @@ class ChartTest {
         val settings = Robolectric.buildActivity(ChartSettingsActivity::class.java, request.intent).setup().get()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.radio_btn_per_day).visibility)
         settings.findViewById<View>(R.id.switch_average_time).performClick()
+        settings.findViewById<View>(R.id.switch_display_axes_names).performClick()
         settings.findViewById<View>(R.id.radio_btn_line_chart).performClick()
         settings.findViewById<View>(R.id.color).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,6 +121,7 @@ class ChartTest {
         val line = chartView(chart).lineChartData.lines[0]
         assertEquals(preset.color, line.color)
         assertFalse(line.isCubic)
+        assertEquals(listOf("", ""), chartView(chart).lineChartData.run { listOf(axisXBottom.name, axisYLeft.name) })
         assertEquals(chart.getString(R.string.title_average_per_day), chart.findViewById<Chip>(R.id.chip_filter_type).text)
         // Averaged points have no single result behind them: a tap opens nothing.
         val before = ShadowDialog.getLatestDialog()

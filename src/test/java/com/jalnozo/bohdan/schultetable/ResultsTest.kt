@@ -81,6 +81,12 @@ class ResultsTest {
     private fun toolbarAction(a: ResultsActivity, id: Int) {
         a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0); idle()
     }
+    private fun deleteDayFromHeader(header: View) {
+        click(header.findViewById(R.id.popup_menu))
+        val menu = WindowManagerGlobal.getInstance().windowViews.mapNotNull { find(it) { v -> v is ListView } }.last() as ListView
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+        answerLatestDialog(DialogInterface.BUTTON_POSITIVE)
+    }
     private fun dayTitle(daysAgo: Int) = DateAndTimeUtils.getFormattedDayAndMonth(DateAndTimeUtils.getTimeOfDayStart(stamp(daysAgo, 12)))
 
     @Test
@@ -117,10 +123,7 @@ class ResultsTest {
         assertTrue(text(row(list, 0), R.id.txt_average_time_and_count).endsWith("(1 attempts)"))
 
         // Yesterday's header menu: delete the whole day.
-        click(row(list, 2).findViewById(R.id.popup_menu))
-        val menu = WindowManagerGlobal.getInstance().windowViews.mapNotNull { find(it) { v -> v is ListView } }.last() as ListView
-        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
-        answerLatestDialog(DialogInterface.BUTTON_POSITIVE)
+        deleteDayFromHeader(row(list, 2))
         waitFor { list.rows == 4 }
         assertEquals(setOf(30_000L, 60_000L, 25_000L, 35_000L), storedTimes())
         assertEquals(listOf(dayTitle(0), dayTitle(20)), listOf(0, 2).map { text(row(list, it), R.id.txt_day_month) })
@@ -160,6 +163,10 @@ class ResultsTest {
         waitFor { list.rows == 2 }
         assertEquals("35 seconds", text(row(list, 1), R.id.textView).trim())
         assertEquals(listOf("Classical table", "4x4", "All time"), chips(results))
+        // Deleting the only day shown leaves the empty state.
+        deleteDayFromHeader(row(list, 0))
+        waitFor { results.findViewById<View>(R.id.title_results_not_found).visibility == View.VISIBLE }
+        assertTrue(list.rows == 0 && 35_000L !in storedTimes())
 
         // Multicolour 5x5 of the last 7 days: the only multicolour row is 20 days old.
         click(results.findViewById(R.id.fab_filter))

@@ -121,6 +121,8 @@ class TableSessionTest {
         Thread.sleep(50)
         waitFor { true }
         assertEquals("Paused. Tap to continue", stubText())
+        // The cover is opaque: the paused grid can't be read.
+        assertEquals(255, ((table().findViewById<View>(R.id.tap_to_start_description).parent as View).background as ColorDrawable).alpha)
         val paused = millis()
         assertTrue(paused >= 90)
         Thread.sleep(200)
@@ -195,7 +197,6 @@ class TableSessionTest {
 
         val settings = ZenrinexApp.getInstance().appComponent.exposeSettingsRepository()
         settings.updateShuffleOnTouch(false)
-        settings.updateHideAfterFinding(false)
         settings.updateUntouchableMode(true)
         main.postUpdateSettingsEvent()
         waitFor { true }
@@ -206,7 +207,9 @@ class TableSessionTest {
             assertEquals("$v", next())
             buttonNext.performClick()
             waitFor { true }
+            // Values passed with Next are hidden too.
+            if (v < 9) items().forEach { assertEquals(it.value().toInt() > v, it.visibility == View.VISIBLE) }
         }
-        assertEquals(listOf("0", "1", "0"), finishedRow(2).drop(3))
+        assertEquals(listOf("0", "1", "1"), finishedRow(2).drop(3))
     }
 }

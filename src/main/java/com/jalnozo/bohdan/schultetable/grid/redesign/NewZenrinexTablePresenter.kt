@@ -338,6 +338,7 @@ class NewZenrinexTablePresenter @Inject constructor(private val settingsReposito
         // that is not paused.
         if (settingsRepository.untouchableMode.value!! && isSessionActive && !isSessionPaused) {
             refreshGridToNextStep()
+            checkHideFoundElement()
         }
     }
 

@@ -229,12 +229,12 @@ class ChartResultsView(
         }
 
         axisX.apply {
-            setName("")
+            setName(if (isShowAxesNames ?: false) context.getString(R.string.title_date) else "")
             setValues(axisValuesX)
         }
 
         axisY.apply {
-            setName("")
+            setName(if (isShowAxesNames ?: false) context.getString(R.string.title_time) else "")
             setValues(axisValuesY)
         }
 

@@ -247,7 +247,8 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
 
     private fun handleDeleteItemsForDay(resultsToDelete: ArrayList<ResultItem>, onActionFinishedCallback: CollapsedResultsAdapter.OnActionFinishedCallback) {
         // All entities of the day are gathered and passed to one DAO call on the io scheduler. The
-        // callback runs on the main thread with true once that call returns.
+        // callback runs on the main thread with true once that call returns, then the view checks
+        // whether the list is now empty.
         Single.fromCallable {
             val sessionResultEntities = ArrayList<SessionResultEntity>()
             for (resultItem in resultsToDelete) {
@@ -256,7 +257,10 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
 
             ZenrinexApp.getAppDatabase().sessionResultsDao.deleteListOfResults(sessionResultEntities)
 
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { onActionFinishedCallback.onActionFinished(true) })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+            onActionFinishedCallback.onActionFinished(true)
+            checkAndNotifyListStatus()
+        })
     }
 
 
