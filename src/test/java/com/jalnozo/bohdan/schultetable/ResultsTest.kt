@@ -1,6 +1,8 @@
 package com.jalnozo.bohdan.schultetable
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidcomponents.jalnozo.com.androidcomponents.room.DBConstants
 import androidcomponents.jalnozo.com.androidcomponents.room.SessionResultEntity
 import com.google.android.material.chip.Chip
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.google.android.material.chip.ChipGroup
 import com.jalnozo.bohdan.schultetable.data.room.holders.FilterResultsHolder
 import com.jalnozo.bohdan.schultetable.services.AccessResultsManager
@@ -191,6 +194,25 @@ class ResultsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_watch_ad))
         assertEquals(main.getString(R.string.message_reward_ad_is_not_loaded), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).nextStartedActivity)
+
+        // Offline, "try again" waits for the video; when it fails to load, the waiting ends.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        clickResultsInDrawer(main)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_watch_ad))
+        answerLatestDialog(DialogInterface.BUTTON_POSITIVE)
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single()
+        assertTrue(progress.isShowing)
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        ShadowToast.reset()
+        // The ad network's answer, which the stand-in never sends, goes to the presenter's listener.
+        val presenter = MainActivity::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(main)
+        (presenter.javaClass.getDeclaredField("rewardedVideoListener").apply { isAccessible = true }.get(presenter)
+                as RewardedVideoAdListener).onRewardedVideoAdFailedToLoad(2)
+        idle()
+        assertEquals(main.getString(R.string.message_reward_ad_is_not_loaded), ShadowToast.getTextOfLatestToast())
+        assertFalse(progress.isShowing)
 
         clickResultsInDrawer(main)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_get_premium))

@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.test.platform.app.InstrumentationRegistry
+import com.jalnozo.bohdan.schultetable.grid.redesign.ZenrinexTableType
 import com.jalnozo.bohdan.schultetable.mvvmshultetable.grid.redesign.NewZenrinexTableView
 import com.jalnozo.bohdan.schultetable.ui.main.MainActivity
 import com.jalnozo.bohdan.schultetable.ui.main.nav_drawer.events.OpenBlackWithRedModeEvent
 import com.jalnozo.bohdan.schultetable.ui.main.nav_drawer.events.OpenLiteralModeEvent
+import com.jalnozo.bohdan.schultetable.ui.main.zenrinex_table_fragment.ZenrinexTableFragment
 import com.orhanobut.hawk.Hawk
 import com.zenrinex.data.repository.SettingsRepositoryImpl
 import org.junit.Assert.assertEquals
@@ -151,7 +153,7 @@ class TableSessionTest {
 
     @Test
     fun literalAndBlackWithRedSessionsFollowTheMode() {
-        launch(SettingsRepositoryImpl.GRID_SIZE to 4)
+        launch(SettingsRepositoryImpl.GRID_SIZE to 4, SettingsRepositoryImpl.ITEM_VALUE_COLOR to true)
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
 
         main.activityBus.post(OpenLiteralModeEvent())
@@ -160,6 +162,9 @@ class TableSessionTest {
         tapStub()
         val letters = ('A'..'P').map { "$it" }
         assertEquals(letters, values().sorted())
+        // Multicolour values only: the backgrounds keep the normal colour.
+        val normal = ContextCompat.getColor(main, R.color.classical_background_normal)
+        items().forEach { assertEquals(normal, (it.findViewById<TextView>(R.id.txtItemValue).background as ColorDrawable).color) }
         tap("B") // wrong letter
         assertEquals("A", next())
         letters.forEach { assertEquals(it, next()); tap(it) }
@@ -176,6 +181,13 @@ class TableSessionTest {
         }
         (1..16).forEach { tap("$it") }
         assertEquals(listOf("table_type_black_with_red", "4"), finishedRow(2).subList(1, 3))
+
+        // Once the screen is destroyed, its bus no longer reaches the table.
+        val presenter = (main.supportFragmentManager.findFragmentByTag(MainActivity.Constants.ZENRINEX_TABLE_FRAGMENT_TAG)
+                as ZenrinexTableFragment).zenrinexTablePresenter
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main); callActivityOnDestroy(main) }
+        main.activityBus.post(OpenLiteralModeEvent())
+        assertEquals(ZenrinexTableType.BLACK_WITH_RED, presenter.getZenrinexTableType())
     }
 
     @Test

@@ -67,12 +67,13 @@ class GridItem {
         val rootView = rootView!!
         rootView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                // Colors change only on DOWN and UP. A CANCEL or MOVE leaves the last state.
+                // DOWN shows the selected colors, UP or CANCEL the normal ones. A MOVE leaves the last
+                // state.
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         setupItemPressed(true)
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         setupItemPressed(false)
                     }
                     else -> {

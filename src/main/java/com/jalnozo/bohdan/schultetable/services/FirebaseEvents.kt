@@ -25,7 +25,7 @@ object FirebaseEvents {
         val VIDEO_AD_REWARDED = "video_ad_rewarded"
 
         val DISPLAYING_INTERSTITIAL_AD = "displaying_interstitial_ad"
-        val INTERSTITIAL_AD_FAILURE_TO_LOAD = "interstitial_ad"
+        val INTERSTITIAL_AD_FAILURE_TO_LOAD = "interstitial_ad_failure_to_load"
         val INTERSTITIAL_AD_CLOSED = "interstitial_ad_closed"
 
         val INTERNET_ERROR_WHILE_LOADING_ADS = "internet_error_while_loading_ads"

@@ -34,8 +34,10 @@ abstract class BaseViewModel<VIEW, VIEW_STATE : Any, RESULTS : Any> : ViewModel(
         initialState: VIEW_STATE
     ): Observable<VIEW_STATE> {
         // subscribeWith subscribes to the merged intents immediately and returns stateSubject, so
-        // each new subscriber gets the latest result replayed into scan from initialState.
+        // each new subscriber gets the latest result replayed into scan from initialState. That
+        // subscription is registered, so unbindAll ends it.
         return Observable.merge<RESULTS>(intentsList)
+            .doOnSubscribe { registerDisposable(it) }
             .subscribeWith(stateSubject)
             .scan(initialState, { previousState: VIEW_STATE, result: RESULTS ->
                 reduce(previousState, result)

@@ -110,6 +110,8 @@ abstract class AppDatabase : RoomDatabase() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // Rethrown so the upgrade is rolled back and the cause reaches the caller.
+                    throw e
                 }
             }
         }

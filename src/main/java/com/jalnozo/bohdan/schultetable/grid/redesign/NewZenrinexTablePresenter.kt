@@ -54,10 +54,7 @@ class NewZenrinexTablePresenter @Inject constructor(private val settingsReposito
 
     override fun getCenterItemView(): View? {
         var centerIndex = gridItems.size / 2
-        if (gridItems.size % 2 != 0) {
-            centerIndex += 1
-        }
-        // For 25 items, 25 / 2 = 12 and the odd size makes it 13; for 16 items the index is 8.
+        // For 25 items the index is 12, the middle cell; for 16 items it is 8.
         // Throws if the grid has no items yet.
         return gridItems[centerIndex].rootView
     }

@@ -113,7 +113,6 @@ object ZenrinexTableUtils {
 
         if (isItemValueMulticolorEnabled) {
             gridItem.textColorNormal = getItemValueColor()
-            gridItem.backgroundColorNormal = getItemRandomBackgroundColor()
         } else {
             gridItem.textColorNormal = ContextCompat.getColor(context, R.color.classical_text_normal)
         }

@@ -69,20 +69,21 @@ object DataBaseHelper {
                     val db = SqlBrite.Builder().build()
                     // Passing the table name lets SqlBrite run the query again when it reports a
                     // change to that table, so one subscription can receive several lists.
-                    db.wrapDatabaseHelper(ZenrinexApp.getAppDatabase().openHelper, Schedulers.io()).createQuery("session_results_table", query.toString(), *args.toTypedArray())
+                    // Disposing the returned observable disposes this query subscription too.
+                    emitter.setDisposable(db.wrapDatabaseHelper(ZenrinexApp.getAppDatabase().openHelper, Schedulers.io()).createQuery("session_results_table", query.toString(), *args.toTypedArray())
                             .subscribe( {t ->
                                 val c = t.run()
 
-                                // A null cursor emits nothing for that run.
+                                // A null cursor emits nothing for that run. Each cursor is closed once parsed.
                                 if(c != null) {
-                                    emitter.onNext(parseSessionResults(c))
+                                    emitter.onNext(c.use { parseSessionResults(it) })
                                 }
 
 
                             }, {t ->
                                 t.printStackTrace()
                                 emitter.onError(t)
-                            })
+                            }))
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 

@@ -305,6 +305,8 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         releaseWakeLock()
+        presenter.onDestroy()
+        sliderMenu.release()
     }
 
     // Event bus receivers

@@ -6,6 +6,7 @@ interface MainActivityContract {
 
     interface Presenter {
         fun initActions()
+        fun onDestroy()
     }
 
     /**

@@ -169,13 +169,15 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                     Log.i("Ads", "onRewardedVideoAdLeftApplication")
                 }
 
-                // If the user is waiting, the progress dialog is hidden and showRewardedVideoAd
-                // runs. The rewarded video is not loaded at this point, so it falls back to the
-                // interstitial or the toast. The load is then retried.
+                // If the user is waiting, the flag is cleared, the progress dialog is hidden and
+                // showRewardedVideoAd runs. The rewarded video is not loaded at this point, so it
+                // falls back to the interstitial or the toast. The load is then retried in the
+                // background.
                 override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
                     Log.i("Ads", "onRewardedVideoAdFailedToLoad")
                     FirebaseEventsLogger().logEvent(FirebaseEvents.Ads.VIDEO_AD_FAILURE_TO_LOAD, Bundle())
                     if(isImmediateVideoStart) {
+                        isImmediateVideoStart = false
                         view.showProgressDialog(false)
                         showRewardedVideoAd()
                     }
@@ -184,9 +186,8 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
 
                 // Finishing the video is what grants access: the access time is refreshed before
                 // the results screen opens, so the next OpenResultsEvent passes the
-                // isAccessEnabled check.
+                // isAccessEnabled check. The ad stays, so its close reloads the next video.
                 override fun onRewardedVideoCompleted() {
-                    rewardedVideoAd?.destroy(activity)
                     accessResultsManager.refreshAccessTime()
                     openResultsScreen()
                 }
@@ -267,6 +268,11 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                 }
             }
         }
+    }
+
+    // The rewarded video ad is released with the screen.
+    override fun onDestroy() {
+        rewardedVideoAd?.destroy(activity)
     }
 
     private fun initIntertestialAd() {

@@ -23,9 +23,9 @@ public final class SessionResultsDao_Impl implements SessionResultsDao {
     this.__insertionAdapterOfSessionResultEntity = new EntityInsertionAdapter<SessionResultEntity>(__db) {
       @Override
       public String createQuery() {
-        // nullif(?, 0) turns an id of 0 into NULL so SQLite can assign a new row id. Any other id,
-        // combined with OR REPLACE, overwrites the row that has that id.
-        return "INSERT OR REPLACE INTO `session_results_table`(`id`,`result_time_sec`,`timestamp`,`table_type`,`table_size`,`is_item_value_color_enabled`,`is_item_background_color_enabled`,`is_shuffle_on_touch`,`is_untouchable_mode`,`item_value_size`,`is_hide_element_after_finding_enabled`,`is_rotate_animation_enabled`,`is_zoom_animation_enabled`,`is_fade_animation_enabled`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // nullif(?, 0) turns an id of 0 into NULL so SQLite can assign a new row id. Any other id
+        // that is already stored aborts the insert, as a plain @Insert does.
+        return "INSERT OR ABORT INTO `session_results_table`(`id`,`result_time_sec`,`timestamp`,`table_type`,`table_size`,`is_item_value_color_enabled`,`is_item_background_color_enabled`,`is_shuffle_on_touch`,`is_untouchable_mode`,`item_value_size`,`is_hide_element_after_finding_enabled`,`is_rotate_animation_enabled`,`is_zoom_animation_enabled`,`is_fade_animation_enabled`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -1,5 +1,6 @@
 package com.jalnozo.bohdan.schultetable.mvvmshultetable.grid.redesign
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -54,6 +55,9 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
     private var zenrinexTableType = ZenrinexTableType.CLASSICAL
 
     private var touchToStartStub: View? = null
+
+    // The looping item animators started by the last addItemsToGrid; the next one cancels them.
+    private val itemAnimators = ArrayList<Animator>()
 
     constructor(context: Context) : super(context) {
         init()
@@ -122,6 +126,8 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         // Items are re-added in list order on every call, so the list order sets the cell
         // positions.
         gridLayout?.removeAllViews()
+        itemAnimators.forEach { it.cancel() }
+        itemAnimators.clear()
         // Set before adding children so the GridLayout wraps items into rows of gridDimensionSize.
         gridLayout?.columnCount = gridDimensionSize
 
@@ -159,6 +165,7 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         animator.duration = duration
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
+        itemAnimators.add(animator)
         animator.start()
     }
 
@@ -170,8 +177,9 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
 
-        // Random start delay so the items don't rotate in sync
-        Handler().postDelayed({ animator.start() }, Random.nextLong(800))
+        // Random start delay so the items don't rotate in sync; a cancelled one is not started
+        itemAnimators.add(animator)
+        Handler().postDelayed({ if (itemAnimators.contains(animator)) animator.start() }, Random.nextLong(800))
 
         gridItem.rootView?.findViewById<View>(R.id.bottom_indicator)?.visibility = VISIBLE
         gridItem.rootView?.findViewById<View>(R.id.bottom_indicator)
@@ -193,6 +201,7 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         scaleY.repeatCount = ValueAnimator.INFINITE
         scaleY.repeatMode = ValueAnimator.REVERSE
 
+        itemAnimators.addAll(listOf(scaleX, scaleY))
         scaleX.start()
         scaleY.start()
     }

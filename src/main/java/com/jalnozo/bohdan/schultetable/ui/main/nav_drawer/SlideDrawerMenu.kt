@@ -32,6 +32,7 @@ import com.zenrinex.domain.models.PremiumModeStateEnum
 import com.zenrinex.domain.usecases.PremiumModeUseCase
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -52,6 +53,7 @@ class SlideDrawerMenu(
     private var bus: Bus? = null
     private val items: ArrayList<NavMenuItem> = arrayListOf()
     private var isPremiumActive: Boolean = false
+    private var premiumChangedDisposable: Disposable? = null
 
     private val itemsClickListener = View.OnClickListener { v ->
         when (v.tag as MenuItemsEnum) {
@@ -90,7 +92,7 @@ class SlideDrawerMenu(
                 showTitlePremium(isPremiumActive)
             }
 
-        premiumModeUseCase
+        premiumChangedDisposable = premiumModeUseCase
             .repository
             .getPremiumModeChangedPublisher()
             .subscribe {
@@ -100,6 +102,13 @@ class SlideDrawerMenu(
                 items.find { it.itemType == MenuItemsEnum.GET_PREMIUM }?.showItem(!isPremiumActive)
                 showTitlePremium(isPremiumActive)
             }
+    }
+
+    /**
+     * Stops following premium changes; the activity calls it when it is destroyed.
+     */
+    fun release() {
+        premiumChangedDisposable?.dispose()
     }
 
     private fun initNavigationDrawer() {

@@ -5,6 +5,7 @@ import com.zenrinex.domain.services.MakePurchaseResult
 import com.zenrinex.domain.usecases.PremiumModeUseCase
 import com.jaltatec.demotemplate.base.mvi.BaseViewModel
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class InfoPremiumVM @Inject constructor(val premiumModeUsecase: PremiumModeUseCase) : BaseViewModel<InfoPremiumActivity, InfoPremiumState, InfoPremiumResults>() {
@@ -14,10 +15,17 @@ class InfoPremiumVM @Inject constructor(val premiumModeUsecase: PremiumModeUseCa
      */
     var finishCallback: () -> Unit = {}
 
+    /**
+     * Kept past unbindAll, since the purchase runs in other activities while this screen is
+     * stopped; the next bind disposes it.
+     */
+    private var buyDisposable: Disposable? = null
+
     override fun bind(view: InfoPremiumActivity) {
         // Each tap reads the premium state first. ACTIVE skips the purchase and reports Success
         // straight away.
-        view.buyPremiumIntent()
+        buyDisposable?.dispose()
+        buyDisposable = view.buyPremiumIntent()
                 .flatMap { premiumModeUsecase.getPremiumModeState() }
                 .flatMap({ premiumState ->
                     when (premiumState) {
@@ -41,11 +49,14 @@ class InfoPremiumVM @Inject constructor(val premiumModeUsecase: PremiumModeUseCa
                         }
                     }
                 })
-                .subscribe {
+                .subscribe({
                     // Both Success and Failure finish the screen, and these results never reach
                     // reduce.
                     finishCallback()
-                }
+                }, {
+                    // Reading the premium state failed: the screen stays and shows the error.
+                    view.render(InfoPremiumState(false, it.localizedMessage ?: "Error"))
+                })
 
         // With no result streams, the state stays at the initial one, so the content is shown
         // without a spinner.

@@ -233,7 +233,7 @@ class ChartResultsPresenter(private val activity: BaseActivity,
             "filter_classical_table" -> "table_type_classical"
             "filter_black_with_red_table" -> "table_type_black_with_red"
             "filter_literal_table" -> "table_type_literal"
-            else -> "filter_classical_table"
+            else -> "table_type_classical"
         }
     }
 

@@ -130,12 +130,14 @@ public class CollapsedResultsAdapter extends SectioningAdapter {
 
     void handleOnDeleteSection(final int sectionIndex) {
         if (adapterListener != null) {
-            // The section is removed once the listener calls back, whether or not isSuccessful is
-            // true.
+            // The section is removed only after the listener reports success, so a failed delete
+            // leaves it in place.
             adapterListener.onDeleteSectionWithItems(sections.get(sectionIndex).items, new OnActionFinishedCallback() {
                 @Override
                 public void onActionFinished(boolean isSuccessful) {
-                    onDeleteSection(sectionIndex);
+                    if (isSuccessful) {
+                        onDeleteSection(sectionIndex);
+                    }
                 }
             });
         }
@@ -167,16 +169,19 @@ public class CollapsedResultsAdapter extends SectioningAdapter {
 
     private void handleOnDeleteItemClicked(final int sectionIndex, final int itemIndex) {
         if (adapterListener != null) {
-            ResultItem resultItem = sections.get(sectionIndex).items.get(itemIndex);
+            final Section section = sections.get(sectionIndex);
+            ResultItem resultItem = section.items.get(itemIndex);
 
             adapterListener.onDeleteItem(resultItem, new OnActionFinishedCallback() {
                 @Override
                 public void onActionFinished(boolean isSuccessful) {
                     // The row is removed only after the listener reports success, so a failed
-                    // delete leaves it in place.
+                    // delete leaves it in place. A section emptied by it is already removed.
                     if (isSuccessful) {
                         onDeleteItem(sectionIndex, itemIndex);
-                        notifySectionDataSetChanged(sectionIndex);
+                        if (!section.items.isEmpty()) {
+                            notifySectionDataSetChanged(sectionIndex);
+                        }
                     }
 
                 }

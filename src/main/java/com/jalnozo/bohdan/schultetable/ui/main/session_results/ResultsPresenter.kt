@@ -229,11 +229,11 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
 
     /**
      * Turns the filter key into the table_type_ key the query expects. An unrecognised key keeps
-     * the starting value, which is passed through unchanged.
+     * the starting value, the classical table.
      */
     private fun getFormattedTableType(): String {
         val tableType = FilterResultsHolder.getTableType()
-        var tableTypeToSave = "filter_classical_table"
+        var tableTypeToSave = "table_type_classical"
         when (tableType) {
             "filter_black_with_red_table" -> tableTypeToSave = "table_type_black_with_red"
             "filter_literal_table" -> tableTypeToSave = "table_type_literal"
@@ -258,6 +258,7 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
             ZenrinexApp.getAppDatabase().sessionResultsDao.deleteListOfResults(sessionResultEntities)
 
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+            loadedData.removeAll(resultsToDelete)
             onActionFinishedCallback.onActionFinished(true)
             checkAndNotifyListStatus()
         })
@@ -273,6 +274,7 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
             .subscribe {
                 // Runs on the main thread after the row is deleted; the adapter callback comes
                 // before the view checks again whether the list is now empty.
+                loadedData.remove(resultItem)
                 onActionFinishedCallback.onActionFinished(true)
                 checkAndNotifyListStatus()
             }

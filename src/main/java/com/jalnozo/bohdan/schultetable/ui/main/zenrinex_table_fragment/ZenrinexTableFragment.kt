@@ -102,6 +102,12 @@ class ZenrinexTableFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        // Ends the registration made in onViewCreated, so a destroyed view gets no more events.
+        eventBus?.unregister(this)
+        super.onDestroyView()
+    }
+
     private fun handleZenrinexTableType() {
         // Tells other subscribers which table type is active; skipped while eventBus is null.
         val zenrinexTableType = zenrinexTablePresenter.getZenrinexTableType()
