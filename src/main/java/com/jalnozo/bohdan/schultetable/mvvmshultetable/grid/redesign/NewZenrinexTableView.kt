@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Configuration
 import android.media.MediaPlayer
-import android.os.Handler
 import android.os.Vibrator
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -177,9 +176,10 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
 
-        // Random start delay so the items don't rotate in sync; a cancelled one is not started
+        // Random start delay so the items don't rotate in sync; cancel() also stops a delayed start
+        animator.startDelay = Random.nextLong(800)
         itemAnimators.add(animator)
-        Handler().postDelayed({ if (itemAnimators.contains(animator)) animator.start() }, Random.nextLong(800))
+        animator.start()
 
         gridItem.rootView?.findViewById<View>(R.id.bottom_indicator)?.visibility = VISIBLE
         gridItem.rootView?.findViewById<View>(R.id.bottom_indicator)
