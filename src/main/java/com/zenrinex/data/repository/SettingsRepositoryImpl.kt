@@ -48,7 +48,7 @@ class SettingsRepositoryImpl : SettingsRepositoryContract {
     /**
      * Backed by the HIDE_ELEMENT_AFTER_FINDING key and written by updateHideAfterFinding.
      */
-    val hideElementAfterHiding = MutableLiveData<Boolean>()
+    val hideElementAfterFinding = MutableLiveData<Boolean>()
     val itemRotateAnimation = MutableLiveData<Boolean>()
     val itemZoomAnimation = MutableLiveData<Boolean>()
     val itemFadeAnimation = MutableLiveData<Boolean>()
@@ -69,7 +69,7 @@ class SettingsRepositoryImpl : SettingsRepositoryContract {
         untouchableMode.value = Hawk.get(UNTOUCHABLE_MODE, false)
         clickSound.value = Hawk.get(CLICK_SOUND, true)
         clickVibration.value = Hawk.get(CLICK_VIBRATION, true)
-        hideElementAfterHiding.value = Hawk.get(HIDE_ELEMENT_AFTER_FINDING, false)
+        hideElementAfterFinding.value = Hawk.get(HIDE_ELEMENT_AFTER_FINDING, false)
         itemRotateAnimation.value = Hawk.get(ITEM_ROTATION_ANIMATION, false)
         itemZoomAnimation.value = Hawk.get(ITEM_ZOOM_ANIMATION, false)
         itemFadeAnimation.value = Hawk.get(ITEM_FADING_ANIMATION, false)
@@ -116,7 +116,7 @@ class SettingsRepositoryImpl : SettingsRepositoryContract {
 
     fun updateHideAfterFinding(isEnabled: Boolean) {
         Hawk.put(HIDE_ELEMENT_AFTER_FINDING, isEnabled)
-        hideElementAfterHiding.value = isEnabled
+        hideElementAfterFinding.value = isEnabled
     }
 
     fun updateClickSound(isEnabled: Boolean) {

@@ -487,14 +487,14 @@ public class ActivityNewSettingsBindingImpl
         }
         if ((dirtyFlags & 0x30400L) != 0L)
         {
-          MutableLiveData<Boolean> hideElementAfterHiding;
+          MutableLiveData<Boolean> hideElementAfterFinding;
           if (settingsRepository != null) {
-            hideElementAfterHiding = settingsRepository.getHideElementAfterHiding();
+            hideElementAfterFinding = settingsRepository.getHideElementAfterFinding();
           } else {
-            hideElementAfterHiding = null;
+            hideElementAfterFinding = null;
           }
-          updateLiveDataRegistration(10, hideElementAfterHiding);
-          hideElementChecked = ViewDataBinding.safeUnbox(hideElementAfterHiding != null ? hideElementAfterHiding.getValue() : null);
+          updateLiveDataRegistration(10, hideElementAfterFinding);
+          hideElementChecked = ViewDataBinding.safeUnbox(hideElementAfterFinding != null ? hideElementAfterFinding.getValue() : null);
         }
         else
         {
@@ -740,7 +740,7 @@ public class ActivityNewSettingsBindingImpl
     case 11: 
       return onChangeVmSettingsRepositoryClickSound((MutableLiveData)object, fieldId);
     case 10: 
-      return onChangeVmSettingsRepositoryHideElementAfterHiding((MutableLiveData)object, fieldId);
+      return onChangeVmSettingsRepositoryHideElementAfterFinding((MutableLiveData)object, fieldId);
     case 9: 
       return onChangeVmSettingsRepositoryGridSize((MutableLiveData)object, fieldId);
     case 8: 
@@ -898,7 +898,7 @@ public class ActivityNewSettingsBindingImpl
     return false;
   }
   
-  private boolean onChangeVmSettingsRepositoryHideElementAfterHiding(MutableLiveData<Boolean> data, int fieldId)
+  private boolean onChangeVmSettingsRepositoryHideElementAfterFinding(MutableLiveData<Boolean> data, int fieldId)
   {
     if (fieldId == 0)
     {

@@ -116,18 +116,18 @@ class GridItem {
         val item: TextView = rootView.findViewById(R.id.txtItemValue)
         // Pressed shows the selected colors and unpressed shows the normal ones.
         if (isPressed) {
-            initNormalBackgroundState(item)
-        } else {
             initPressedBackgroundState(item)
+        } else {
+            initNormalBackgroundState(item)
         }
     }
 
-    private fun initPressedBackgroundState(item: TextView) {
+    private fun initNormalBackgroundState(item: TextView) {
         item.setBackgroundColor(backgroundColorNormal)
         item.setTextColor(textColorNormal)
     }
 
-    private fun initNormalBackgroundState(item: TextView) {
+    private fun initPressedBackgroundState(item: TextView) {
         item.setBackgroundColor(backgroundColorSelected)
         item.setTextColor(textColorSelected)
     }

@@ -175,8 +175,7 @@ class NewZenrinexTablePresenter @Inject constructor(private val settingsReposito
     }
 
     private fun checkHideFoundElement() {
-        val value = settingsRepository.hideElementAfterHiding.value!!
-        when (value) {
+        when (settingsRepository.hideElementAfterFinding.value!!) {
             true -> {
                 // The first keyIterator keys are the values already found. Those items are hidden
                 // and all others are shown. When the setting is off, visibility is left untouched.

@@ -358,7 +358,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                     val currentTimestamp = DateAndTimeUtils.getCurrentDateTimestamp()
                     val itemSize = settingsRepository.itemSize
                             .getValue()
-                    val hideElementAfterHiding = settingsRepository.hideElementAfterHiding
+                    val hideElementAfterFinding = settingsRepository.hideElementAfterFinding
                             .getValue()
                     val itemRotateAnimation = settingsRepository.itemRotateAnimation
                             .getValue()
@@ -370,7 +370,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                     val state = SessionResultEntity(time,
                             currentTimestamp, tableTypeStr, tableSize!!, itemValueColorEnabled!!,
                             itemBackgroundColorEnabled!!, shuffleOnTouch!!, untouchableMode!!, itemSize!!,
-                            hideElementAfterHiding!!, itemRotateAnimation!!, itemZoomAnimation!!,
+                            hideElementAfterFinding!!, itemRotateAnimation!!, itemZoomAnimation!!,
                             itemFadeAnimation!!)
 
                     // If getAppDatabase() returns null, the insert is skipped and the callable
@@ -396,8 +396,8 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
         val timeInMillis = onSessionTimeChangedEvent.time
         val displayTimeMilliseconds = settingsRepository.displayTimeMilliseconds.getValue()
         view.setSessionTimeValue(timeInMillis, displayTimeMilliseconds!!)
-        val hideTime = settingsRepository.displayTime.getValue()
-        view.hideTime(hideTime!!)
+        val displayTime = settingsRepository.displayTime.getValue()
+        view.hideTime(displayTime!!)
     }
 
     @Subscribe
@@ -510,8 +510,8 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
         val untouchableMode = settingsRepository.untouchableMode.getValue()
         view.handleButtonNextVisibility(untouchableMode!!)
 
-        val hideTimer = settingsRepository.displayTime.getValue()
-        view.hideTime(hideTimer!!)
+        val displayTime = settingsRepository.displayTime.getValue()
+        view.hideTime(displayTime!!)
     }
 
     @Subscribe

@@ -64,14 +64,14 @@ class MainActivityView(
         // take its role, as the null checks in this class and the tips branch show.
         if (view.findViewById<Toolbar>(R.id.toolbar) != null) {
             view.findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_main_activity)
-            view.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener loop@ {
+            view.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
                 when (it?.itemId) {
                     R.id.item_refresh_table -> toolbarActions.onNext(ToolbarActions.REFRESH_TABLE)
                     R.id.item_settings -> toolbarActions.onNext(ToolbarActions.OPEN_SETTINGS)
                     R.id.item_share -> toolbarActions.onNext(ToolbarActions.SHARE)
                 }
                 // Every menu click counts as handled, including ids not matched above.
-                return@loop true
+                return@setOnMenuItemClickListener true
             }
             view.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_menu_white_24dp)
             // The icon was set on the line above, so the not-null assertion holds here.

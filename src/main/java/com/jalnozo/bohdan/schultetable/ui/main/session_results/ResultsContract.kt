@@ -37,7 +37,7 @@ interface ResultsContract {
         fun showNoResultDialogWhileTryToOpenChart()
 
         /**
-         * The date chip title arrives already formatted; the grid size arrives as a number.
+         * The date filter arrives as its stored key; the grid size arrives as a number.
          */
         fun updateFilterChips(
             gridTypeChip: String,
@@ -45,7 +45,7 @@ interface ResultsContract {
             multicolorChip: Boolean,
             shuffleMode: Boolean,
             untouchableModeChip: Boolean,
-            formattedDateFilterTitle: String
+            dateFilter: String
         )
 
         fun showEmptyListState(show: Boolean)
@@ -55,9 +55,9 @@ interface ResultsContract {
         fun setAdapterListener(adapterListener: CollapsedResultsAdapter.AdapterListener)
 
         /**
-         * The count arrives as text; the returned Observable carries the user's choice.
+         * The returned Observable carries the user's choice.
          */
-        fun showDeleteConfirmationDialog(resultsCount: String): Observable<ResultsView.ConfirmationDialogEnum>
+        fun showDeleteConfirmationDialog(message: String): Observable<ResultsView.ConfirmationDialogEnum>
 
         fun showProgressState(show: Boolean)
 
