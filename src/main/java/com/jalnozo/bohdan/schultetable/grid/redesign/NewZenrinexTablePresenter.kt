@@ -218,19 +218,16 @@ class NewZenrinexTablePresenter @Inject constructor(private val settingsReposito
         // New items are created and shuffled only as a source of values. Copying the values into
         // the existing items keeps their views and click listeners, and listKeys stays the same.
         for (i in 1..countItems) {
-            val createGridItem = view!!.createGridItemForPosition(
+            newItems.add(view!!.createGridItemForPosition(
                 i,
                 settingsRepository.itemSize.value!!,
                 settingsRepository.itemValueColorEnabled.value!!,
                 settingsRepository.itemBackgroundColorEnabled.value!!
-            )
-            newItems.add(createGridItem)
+            ))
         }
         Collections.shuffle(newItems)
         for (i in gridItems.indices) {
-            val value = gridItems[i]
-            val element = newItems[i]
-            value.setupValuesFrom(element)
+            gridItems[i].setupValuesFrom(newItems[i])
         }
         for (item in gridItems) {
             item.updateViews()

@@ -44,8 +44,7 @@ object ZenrinexTableUtils {
         // Inflated with a null parent, so the square itemSize by itemSize LayoutParams set next
         // are the only size the view carries.
         val view = LayoutInflater.from(context).inflate(R.layout.item_grid, null, false)
-        val layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
-        view.layoutParams = layoutParams
+        view.layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         gridItem.rootView = view
 
         gridItem.itemTextSizeIndex = itemTextSize
@@ -74,8 +73,7 @@ object ZenrinexTableUtils {
         val gridItem = GridItem()
         gridItem.textValue = "$position"
         val view = LayoutInflater.from(context).inflate(R.layout.item_grid, null, false)
-        val layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
-        view.layoutParams = layoutParams
+        view.layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         gridItem.rootView = view
 
         gridItem.itemTextSizeIndex = itemTextSize
@@ -100,11 +98,10 @@ object ZenrinexTableUtils {
         val context = ZenrinexApp.getInstance().applicationContext
         val gridItem = GridItem()
         val view = LayoutInflater.from(context).inflate(R.layout.item_grid, null, false)
-        val layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
-        view.layoutParams = layoutParams
+        view.layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         // Position is 1-based here: position 1 reads index 0 of the literal values, and position 0
         // would be out of range.
-        gridItem.textValue = GridValuesGenerator.getValuesForLiteralTable()[position - 1].toString()
+        gridItem.textValue = GridValuesGenerator.getValuesForLiteralTable()[position - 1]
         gridItem.rootView = view
 
         gridItem.itemTextSizeIndex = itemTextSize
@@ -147,7 +144,7 @@ object ZenrinexTableUtils {
         // nextInt(6) gives 0 to 5. Values 0 to 4 map to the five item_bg colours and 5 maps to
         // white, so each has a one-in-six chance.
         randomValue = random.nextInt(6)
-        val color = ContextCompat.getColor(context, when (randomValue) {
+        return ContextCompat.getColor(context, when (randomValue) {
             0 -> R.color.item_bg_1
             1 -> R.color.item_bg_2
             2 -> R.color.item_bg_3
@@ -155,7 +152,6 @@ object ZenrinexTableUtils {
             4 -> R.color.item_bg_5
             else -> android.R.color.white
         })
-        return color
     }
 
     fun getItemValueColor(): Int {
@@ -164,7 +160,7 @@ object ZenrinexTableUtils {
         // Same scheme as the background: five item_value colours plus black, each with a
         // one-in-six chance.
         randomValue = random.nextInt(6)
-        val color = ContextCompat.getColor(context, when (randomValue) {
+        return ContextCompat.getColor(context, when (randomValue) {
             0 -> R.color.item_value_1
             1 -> R.color.item_value_2
             2 -> R.color.item_value_3
@@ -172,6 +168,5 @@ object ZenrinexTableUtils {
             4 -> R.color.item_value_5
             else -> android.R.color.black
         })
-        return color
     }
 }

@@ -197,7 +197,7 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
     }
 
     private fun getIntertestitialAdListener(): AdListener {
-        val intertestitialAdListener = object : AdListener() {
+        return object : AdListener() {
             override fun onAdLoaded() {
                 Log.i("Ads", "onAdLoaded")
             }
@@ -227,8 +227,6 @@ constructor(private val activity: BaseActivity, internal val view: MainActivityC
                 openResultsScreen()
             }
         }
-
-        return intertestitialAdListener
     }
 
     // Tries in order: internet check, loaded rewarded video, loaded interstitial, then a toast. If

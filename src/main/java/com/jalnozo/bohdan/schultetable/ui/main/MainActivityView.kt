@@ -371,7 +371,7 @@ class MainActivityView(
     override fun onButtonNextClick(): Observable<Any>? {
         return if (view.findViewById<View>(R.id.btn_next) != null) {
             RxView.clicks(view.findViewById<View>(R.id.btn_next))
-        } else return null
+        } else null
     }
 
     override fun hideTime(displayTime: Boolean) {

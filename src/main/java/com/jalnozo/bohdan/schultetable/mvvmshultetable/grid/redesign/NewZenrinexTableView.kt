@@ -84,8 +84,7 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
         // showTouchToStartWithDescription re-adds because its parent becomes null.
         removeAllViews()
         gridLayout = GridLayout(context)
-        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        gridLayout?.layoutParams = params
+        gridLayout?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         addView(gridLayout)
     }
@@ -207,12 +206,10 @@ class NewZenrinexTableView : FrameLayout, ZenrinexTableContract.View {
     }
 
     private fun isPortraitOrientation(): Boolean {
-        val resources = context.resources
-        return resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+        return context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
     private fun getMaxTableSize(tableWidth: Int, tableHeight: Int): Int {
-        val resources = getResources()
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) this.width else this.height
     }
 

@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jalnozo.bohdan.schultetable.R;
@@ -29,16 +28,16 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(getString(R.string.title_help));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // getSupportActionBar() is non-null only because the toolbar was installed on the line
         // above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        ImageView imgView = (ImageView) findViewById(R.id.image_books);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        ImageView imgView = findViewById(R.id.image_books);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // With this base URL, relative paths in the HTML resolve against the app's raw resources.
         webView.loadDataWithBaseURL("file:///android_res/raw/", readTxt(), "text/html", "utf-8", null);

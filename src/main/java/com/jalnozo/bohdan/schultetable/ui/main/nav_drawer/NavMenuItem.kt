@@ -35,15 +35,14 @@ class NavMenuItem(var title: String?, var iconNormal: Int, var itemType: MenuIte
 
     private fun initItemView() {
         // Throws if itemContainer is null, so a non-null container is required at construction.
-        imgIcon = itemContainer!!.findViewById<View>(R.id.item_icon) as ImageView
-        txtTitle = itemContainer!!.findViewById<View>(R.id.item_text) as TextView
+        imgIcon = itemContainer!!.findViewById<ImageView>(R.id.item_icon)
+        txtTitle = itemContainer!!.findViewById<TextView>(R.id.item_text)
         txtTitle!!.text = title
         handleViewSelection(isSelected)
     }
 
     private fun initColors() {
-        val application = ZenrinexApp.getInstance()
-        val context: Context = application.applicationContext
+        val context: Context = ZenrinexApp.getInstance().applicationContext
         itemNormalColor = Color.TRANSPARENT
         itemSelectedColor = ContextCompat.getColor(context, R.color.color_divider)
         colorTextNormal = ContextCompat.getColor(context, R.color.nav_drawer_text_normal)

@@ -158,8 +158,8 @@ class ResultsPresenter(private val activity: BaseActivity, private val view: Res
         // REVEAL_POINT keys.
         val revealPoint = view.getFabCenterPoint()
         val bundle = Bundle()
-        bundle.putInt(ResultsFilterFragment.Companion.REVEAL_POINT_X, revealPoint.x)
-        bundle.putInt(ResultsFilterFragment.Companion.REVEAL_POINT_Y, revealPoint.y)
+        bundle.putInt(ResultsFilterFragment.REVEAL_POINT_X, revealPoint.x)
+        bundle.putInt(ResultsFilterFragment.REVEAL_POINT_Y, revealPoint.y)
 
         fragment.arguments = bundle
 

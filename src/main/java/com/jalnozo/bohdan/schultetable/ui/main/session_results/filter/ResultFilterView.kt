@@ -42,7 +42,7 @@ class ResultFilterView(private val fragment: Fragment, private val view: View) :
     init {
         initStartAnimation(view, fragment)
         initList()
-        val lineView = view.findViewById<View>(R.id.select_period_type_container) as LinearLayout
+        val lineView = view.findViewById<LinearLayout>(R.id.select_period_type_container)
         lineView.setOnClickListener({ showSelectFilterPeriodDialog() })
     }
 
