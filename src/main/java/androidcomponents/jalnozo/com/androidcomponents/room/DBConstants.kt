@@ -1,9 +1,6 @@
 package androidcomponents.jalnozo.com.androidcomponents.room
 
 object DBConstants {
-    /**
-     * Used as the table name of SessionResultEntity.
-     */
     const val SESSION_RESULT_ENTITY = "session_result_entity"
     const val APPLICATION_DATABASE = "zenrinex_table_database"
 

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.jalnozo.bohdan.schultetable.BR;
 import com.jalnozo.bohdan.schultetable.generated.callback.OnCheckedChangeListener;
 import com.jalnozo.bohdan.schultetable.ui.main.new_settings.NewSettingsVM;
 import com.jalnozo.bohdan.schultetable.ui.main.new_settings.SettingsFormatter;
@@ -318,14 +319,13 @@ public class ActivityNewSettingsBindingImpl
         // non-premium.
         boolean isPremium = ViewDataBinding.safeUnbox(premiumUser != null ? premiumUser.getValue() : null);
         if (premiumFlags != 0L) {
-          dirtyFlags |= isPremium ? 524288L : 262144L;
+          dirtyFlags |= isPremium ? 0x80000L : 0x40000L;
         }
         // premium-only hints are hidden for premium users
         if (isPremium) {
-          // 8 is View.GONE and 0 is View.VISIBLE.
-          premiumItemsVisibility = 8;
+          premiumItemsVisibility = View.GONE;
         } else {
-          premiumItemsVisibility = 0;
+          premiumItemsVisibility = View.VISIBLE;
         }
       }
       else
@@ -713,7 +713,7 @@ public class ActivityNewSettingsBindingImpl
     synchronized (this)
     {
       // bit 0x20000 forces every binding to be re-applied
-      mDirtyFlags = 131072L;
+      mDirtyFlags = 0x20000L;
     }
     requestRebind();
   }
@@ -983,10 +983,10 @@ public class ActivityNewSettingsBindingImpl
   @Override
   public boolean setVariable(int variableId, Object variable)
   {
-    // Id 1 (the vm) is the only variable this layout takes. Any other id returns false, so the
+    // The vm is the only variable this layout takes. Any other id returns false, so the
     // caller knows it was not handled.
     boolean handled = true;
-    if (1 == variableId) {
+    if (BR.vm == variableId) {
       setVm((NewSettingsVM)variable);
     } else {
       handled = false;
@@ -1002,7 +1002,7 @@ public class ActivityNewSettingsBindingImpl
     {
       mDirtyFlags |= 0x10000L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.vm);
     super.requestRebind();
   }
 }

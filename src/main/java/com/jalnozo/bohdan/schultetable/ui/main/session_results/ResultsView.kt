@@ -257,7 +257,7 @@ class ResultsView(
             isFabShowing = false
             // The relative animate() path and the Animation fallback differ. The fallback also
             // toggles clickability when it ends, since fillAfter only moves the drawing.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 val p = Point()
                 activity.window.windowManager.defaultDisplay.getSize(p)
                 val height = view.findViewById<FloatingActionButton>(R.id.fab_filter).y - p.y
@@ -302,7 +302,7 @@ class ResultsView(
     private fun showFab(): Unit {
         if (!isFabShowing) {
             isFabShowing = true
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 view.findViewById<FloatingActionButton>(R.id.fab_filter).animate().translationY(0f).start()
             } else {
                 val anim = AnimationUtils.makeInAnimation(activity, false)

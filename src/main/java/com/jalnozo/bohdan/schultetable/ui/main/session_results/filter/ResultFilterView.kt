@@ -1,5 +1,6 @@
 package com.jalnozo.bohdan.schultetable.ui.main.session_results.filter
 
+import android.graphics.Paint
 import android.os.Build
 import android.os.Handler
 import android.view.View
@@ -187,7 +188,7 @@ class ResultFilterView(private val fragment: Fragment, private val view: View) :
                 val holder = viewHolder as GridSizesAdapter.ItemViewHolder
 
                 view.findViewById<TextView>(R.id.title_selected_grid_size).text = holder.titleSize?.text
-                holder.titleSize?.paintFlags = 32
+                holder.titleSize?.paintFlags = Paint.FAKE_BOLD_TEXT_FLAG
 
             }
         })
